@@ -113,15 +113,14 @@ public class Main
 							}
 							x = coords[0];
 							z = coords[1];
-							// The bounds start at 0, so the reported range always includes chunk 0
-							// on both axes.
-							if (x < minX)
+							// The first counted chunk sets the bounds; with no chunk they stay 0.
+							if (nbChunks == 0 || x < minX)
 								minX = x;
-							if (x > maxX)
+							if (nbChunks == 0 || x > maxX)
 								maxX = x;
-							if (z < minZ)
+							if (nbChunks == 0 || z < minZ)
 								minZ = z;
-							if (z > maxZ)
+							if (nbChunks == 0 || z > maxZ)
 								maxZ = z;
 							nbChunks++;
 							remove = false;
@@ -162,9 +161,9 @@ public class Main
 		System.out.println(" amount of chunks after : " + (nbChunks-nbChunksToRemove));
 		// When no chunk is found, nbChunks is 0 and this division prints NaN.
 		System.out.println(" % of gain : " + String.format("%f", ((float)nbChunksToRemove/nbChunks)*100.0) + "%");
-		// Each chunk is counted as 16 * 16 * 128 = 32,768 blocks, computed in int arithmetic.
-		System.out.println(" amount of blocks before : " + (nbChunks*16*16*128));
-		System.out.println(" amount of blocks after : " + ((nbChunks-nbChunksToRemove)*16*16*128));
+		// Each chunk is counted as 16 * 16 * 128 = 32,768 blocks, computed in long arithmetic.
+		System.out.println(" amount of blocks before : " + ((long)nbChunks*16*16*128));
+		System.out.println(" amount of blocks after : " + ((long)(nbChunks-nbChunksToRemove)*16*16*128));
 		// Chunk coordinates are multiplied by 16 to give the block coordinate of the chunk's first
 		// block.
 		System.out.println(" min x (before) : " + minX*16);

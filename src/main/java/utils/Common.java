@@ -281,12 +281,11 @@ public class Common
 	public static String loadCharCP437(int charCode)
 	{
 		String s = null;
-		// All four bytes are decoded, so a code below 256 gives three NUL characters followed by
-		// the character. s stays null if the charset is unavailable.
+		// Only the low byte is decoded. s stays null if the charset is unavailable.
 		byte[] b = intToByteArray(charCode);
 		try
 		{
-			s = new String(b, "CP437");
+			s = new String(b, 3, 1, "CP437");
 		}
 		catch(Exception e)
 		{
