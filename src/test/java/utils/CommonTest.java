@@ -92,6 +92,7 @@ public class CommonTest
 			seen[Common.diceRoll(rnd, 1, 6)] = true;
 		for (int face = 1; face <= 6; face++)
 			assertTrue(seen[face]);
+		assertTrue(!seen[0]);
 		assertEquals(4, Common.diceRoll(rnd, 4, 4));
 		assertEquals(-1, Common.diceRoll(rnd, 5, 4));
 	}
