@@ -140,11 +140,12 @@ public class Main
 							}
 							if (remove)
 							{
-								// The count is incremented whether or not delete() succeeds.
+								// A chunk that cannot be deleted is not counted as removed.
 								nbChunksToRemove++;
 								if (!statisticsOnly)
 								{
-									chunk.delete();
+									if (!chunk.delete())
+										nbChunksToRemove--;
 								}
 							}
 						}

@@ -3,6 +3,7 @@ package utils;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -452,7 +453,8 @@ public class Common
 		// Padding comes from a ten-zero string, and decimals is clamped to 9.
 		if (decimals > 9)
 			decimals = 9;
-		text = String.valueOf(percentual);
+		// Plain digits, never the E notation of very small or large values.
+		text = BigDecimal.valueOf(percentual).toPlainString();
 		// If it is like "100", transformed also in "100.", and then, adapted to the wanted number of decimal places
 		if (text.indexOf(".") == -1)
 		{
