@@ -49,7 +49,7 @@ public class Chunks
 	{
 		String x = null;
 		String z = null;
-		int[] coords = (int[])null;
+		int[] coords = null;
 		String[] split = cFileName.split("[.]");
 		x = split[1];
 		z = split[2];

@@ -28,7 +28,7 @@ public class Main
 		int i = 0;
 		int x, z = 0;
 		int radius = 0;
-		int[] coords = (int[])null;
+		int[] coords = null;
 		int xOrigin = 0;
 		int zOrigin = 0;
 		boolean statisticsOnly = false;

@@ -123,7 +123,7 @@ public class Common
 		String className = null;
 		String propertyName = null;
 		String propertyValue = null;
-		int[] iArray = (int[])null;
+		int[] iArray = null;
 		
 		className = bean.getClass().getName();
 		className = className.substring(className.lastIndexOf(".")+1);
@@ -150,7 +150,7 @@ public class Common
 						// printed as comma-separated values.
 						if (method.toString().indexOf("int[]") != -1)
 						{
-							iArray = (int[])(int[])method.invoke(bean);
+							iArray = (int[])method.invoke(bean);
 							propertyValue = "";
 							for (int i = 0; i < iArray.length; i++)
 							{
