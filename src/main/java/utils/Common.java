@@ -243,7 +243,6 @@ public class Common
 	{
 		try
 		{
-			Thread.currentThread();
 			// If the sleep is interrupted, it ends early and the exception is printed, not
 			// rethrown.
 			Thread.sleep(milliseconds);
@@ -372,7 +371,7 @@ public class Common
 		// The centre cell is removed from the count, so the result is 0 to 8 neighbours. (x, y)
 		// itself must lie inside the map.
 		if (map[x][y] == tile)
-			(tileCounter)--;
+			tileCounter--;
 		return tileCounter;
 	}
 
